@@ -1,0 +1,40 @@
+package com.sylevan.ballsbreak.free;
+
+import java.util.HashMap;
+
+public class Pay {
+    private static Payable mPayable;
+
+    public static void onCreate(Payable payable) {
+        mPayable = payable;
+    }
+
+    /**
+     * Forwards to the registered Payable if there is one. Only the first listener stored for an id
+     * is kept; later listeners for the same id are ignored.
+     */
+    public static void pay(int id, Payable.PayResultsListening success) {
+        if(mPayable!=null){
+            mPayable.pay(id,success);
+        }
+        if (!payListeningMap.containsKey(id)) {
+            payListeningMap.put(id, success);
+        }
+    }
+    private static HashMap<Integer, Payable.PayResultsListening> payListeningMap = new HashMap<>();
+    public static void payOK(int id){
+        // Results for ids with no stored listener are ignored.
+        Payable.PayResultsListening updateUIRun = payListeningMap.get(id);
+        if(updateUIRun != null){
+            updateUIRun.payOk(id);
+        }
+    }
+    public static void payFail(int id){
+        Payable.PayResultsListening updateUIRun = payListeningMap.get(id);
+        if(updateUIRun != null){
+            updateUIRun.payFail(id);
+        }
+    }
+
+
+}

@@ -45,9 +45,32 @@ public class LongAdSDK extends AdListener {
     static String []strPageName = {"","loading","pause","success","failed"};
 
     public static void ShowBanner(){
+        if(_activity !=null)
+            _activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Uses LongAdSDK._activity directly, so that field must already be set.
+                    SDKAgent.showBanner(LongAdSDK._activity, 80);
+                }
+            });
     }
 
     public static void ShowMoreAd(){
+        if(_activity !=null)
+            _activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // Failures are printed and swallowed, so the posting thread keeps running.
+                        SDKAgent.showMore();
+                        return;
+                    }
+                    catch (Exception ex) {
+                        ex.printStackTrace();
+                        return;
+                    }
+                }
+            });
     }
 
     public static void HideBanner(){
@@ -63,6 +86,21 @@ public class LongAdSDK extends AdListener {
 
 
     public static void ShowGiftAd(){
+        if(_activity !=null)
+            _activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // Failures are printed and swallowed, so the posting thread keeps running.
+                        SDKAgent.showInterstitialGift("gift");
+                        return;
+                    }
+                    catch (Exception ex) {
+                        ex.printStackTrace();
+                        return;
+                    }
+                }
+            });
     }
 
     public static void on_FullScreen(){

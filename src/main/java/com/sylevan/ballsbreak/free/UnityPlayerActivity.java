@@ -53,6 +53,7 @@ public class UnityPlayerActivity extends Activity {
 		mUnityPlayer = new UnityPlayer(this);
 
 		setContentView(mUnityPlayer);
+		addSplash();
 
 		mUnityPlayer.requestFocus();
 

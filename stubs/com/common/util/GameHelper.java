@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Play Games sign-in helper. Nobody is signed in at start; a sign-in the user
+ * begins always succeeds, and the API client counts as connected from then on.
+ */
 package com.common.util;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-/**
- * Stand-in for the Play Games sign-in helper. Nobody is signed in at start; a sign-in the user
- * begins always succeeds, and the API client counts as connected from then on.
- */
 public class GameHelper {
     public static final int CLIENT_GAMES = 1;
     static final String TAG = "GameHelper";
@@ -32,6 +32,7 @@ public class GameHelper {
 
     public void setup(GameHelperListener listener) {
         mListener = listener;
+        Log.d(TAG, "setup " + listener);
     }
 
     public boolean isSignedIn() {

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the ad SDK's listener: SDKAgent calls these as ads load, fail and reward.
+ */
 package com.sylevan.lib;
 
 import com.sylevan.lib.ads.model.AdBase;
 
-/**
- * Stand-in for the ad SDK's listener: SDKAgent calls these as ads load, fail and reward.
- */
 public abstract class AdListener {
     public void onRewarded(AdBase ad) {
     }

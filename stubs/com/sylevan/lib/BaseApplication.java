@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the ad SDK's base Application.
+ */
 package com.sylevan.lib;
 
 import android.app.Application;
 import android.util.Log;
 
-/**
- * Stand-in for the ad SDK's base Application.
- */
 public class BaseApplication extends Application {
     @Override
     public void onCreate() {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the maker's ad SDK. It shows no ads: each call is logged with its arguments, and
+ * ads count as loaded from onCreate until onDestroy. A video counts as watched to the end.
+ */
 package com.sylevan.lib;
 
 import android.app.Activity;
@@ -11,10 +15,6 @@ import com.sylevan.lib.ads.model.AdBase;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
-/**
- * Stand-in for the maker's ad SDK. It shows no ads: each call is logged with its arguments, and
- * ads count as loaded from onCreate until onDestroy. A video counts as watched to the end.
- */
 public class SDKAgent {
     static final String TAG = "SDKAgent";
     static AdListener adListener;
@@ -27,10 +27,12 @@ public class SDKAgent {
 
     public static void setAdListener(AdListener listener) {
         adListener = listener;
+        log("setAdListener " + listener);
     }
 
     public static void setUmengAnalyticsType(int type) {
         umengAnalyticsType = type;
+        log("setUmengAnalyticsType " + type);
     }
 
     public static void setFacebookAnalytics(boolean enabled) {

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Unity engine's player view. It runs no engine; it only logs what it is told.
+ */
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -6,9 +9,6 @@ import android.util.Log;
 import android.view.InputEvent;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Unity engine's player view. It runs no engine; it only logs what it is told.
- */
 public class UnityPlayer extends FrameLayout {
     static final String TAG = "UnityPlayer";
 

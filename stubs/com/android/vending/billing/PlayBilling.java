@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Play in-app billing. It charges nothing: each purchase is answered on the
+ * main thread after the call has returned, as the store answers later, and unpaid unless a test
+ * has called setPaid(true).
+ */
 package com.android.vending.billing;
 
 import android.app.Activity;
@@ -6,11 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-/**
- * Stand-in for Google Play in-app billing. It charges nothing: each purchase is answered on the
- * main thread after the call has returned, as the store answers later, and unpaid unless a test
- * has called setPaid(true).
- */
 public class PlayBilling {
     public interface PurchaseListener {
         void onPurchaseFinished(String sku, boolean paid);

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Play Games: the leaderboard calls only, logged.
+ */
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -5,9 +8,6 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-/**
- * Stand-in for Play Games: the leaderboard calls only, logged.
- */
 public final class Games {
     public static final class Leaderboards {
         public static Intent getAllLeaderboardsIntent(GoogleApiClient client) {

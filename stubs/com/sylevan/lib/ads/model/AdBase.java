@@ -1,8 +1,8 @@
-package com.sylevan.lib.ads.model;
-
-/**
+/*
  * Stand-in for the ad SDK's ad description: only the type that listeners read.
  */
+package com.sylevan.lib.ads.model;
+
 public class AdBase {
     public String type;
 

@@ -403,11 +403,10 @@ public class LongAdSDK extends AdListener {
                                 float flFitWidth = (flFitHeight - flYposAd) / 250 * 320;
                             }
 
-                            // The full area height is passed; only the y offset comes from the
-                            // fit. x is passed as -1.
+                            // The fitted height and its y offset are passed. x is passed as -1.
                             SDKAgent.showNative(_activity,
                                     (int) (flWidthAd),
-                                    (int) (flHeightAd),
+                                    (int) (flFitHeight),
                                     -1,
                                     (int) flYposAd,
                                     strPageName[nAdType]);

@@ -165,11 +165,13 @@ public class UnityPlayerActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		mUnityPlayer.start();
+		mHelper.onStart(this);
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
 		mUnityPlayer.stop();
+		mHelper.onStop();
 	}
 
 	@Override
@@ -340,11 +342,12 @@ public class UnityPlayerActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Billing sees every activity result before the superclass does.
+		// Billing, then the sign-in helper, see every activity result before the superclass does.
 		if (googlePay != null) {
 			//转给google play
 			googlePay.onActivityResult(requestCode, resultCode, data);
 		}
+		mHelper.onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 

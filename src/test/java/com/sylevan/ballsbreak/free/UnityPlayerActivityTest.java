@@ -3,7 +3,6 @@ package com.sylevan.ballsbreak.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,13 +94,11 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void startsWithUnityPlayerAsContentAndAsksForRanksAfterSignIn() {
+    public void startsWithUnityPlayerAsContent() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof LongApplication);
         assertNotNull(player());
         assertSame(activity, LongAdSDK._activity);
         assertTrue(logs("SDKAgent").contains("onCreate"));
-        LongAdSDK.on_Rank();
-        assertTrue(logs("UnityPlayer").contains("UnitySendMessage EventManager UpdateRankScore "));
     }
 
     @Test
@@ -197,7 +194,7 @@ public class UnityPlayerActivityTest {
         LongAdSDK.on_ShowNativeAd(1000f, 1);
         LongAdSDK.on_ShowNativeAd(100f);
         LongAdSDK.on_HideNativeAd();
-        assertLast("SDKAgent", "showNative 320 1000 -1 750 loading", "showNative 320 100 -1 0 ", "hideNative");
+        assertLast("SDKAgent", "showNative 320 250 -1 750 loading", "showNative 320 100 -1 0 ", "hideNative");
     }
 
     void answerExitDialog(int button) throws Exception {
@@ -238,17 +235,23 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void rankSignsInThenShowsBoardsAndScoresGoToTheirBoardOnceConnected() {
+    public void rankSignsInThenShowsBoardsAndScoresGoToTheirBoardWhileConnected() {
         ShadowActivity shadow = shadowOf(activity);
         LongAdSDK.Set_RankValue(30, 1);
         LongAdSDK.on_Rank();
-        assertNull(shadow.getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, null);
+        assertTrue(logs("UnityPlayer").contains("UnitySendMessage EventManager UpdateRankScore "));
         LongAdSDK.on_Rank();
         ShadowActivity.IntentForResult boards = shadow.getNextStartedActivityForResult();
         assertEquals(5001, boards.requestCode);
         shadow.receiveResult(boards.intent, Activity.RESULT_OK, null);
         assertLast("PlayBilling", "handleActivityResult 5001 -1 null");
         LongAdSDK.Set_RankValue(12, 1);
+        // The games client disconnects while the game is stopped and connects again on start.
+        controller.pause().stop();
+        LongAdSDK.Set_RankValue(5, 0);
+        controller.start();
         LongAdSDK.Set_RankValue(900, 0);
         assertEquals(Arrays.asList("submitScore leaderboard_high_levels 12",
                 "submitScore leaderboard_high_scores 900"), logs("Games"));

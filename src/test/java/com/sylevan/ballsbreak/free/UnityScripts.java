@@ -2,6 +2,7 @@ package com.sylevan.ballsbreak.free;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import java.lang.reflect.Method;
@@ -10,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: launches UnityPlayerActivity under Robolectric, then plays the Unity scripts' part,
  * calling the LongAdSDK statics named in -Dunity="Name arg arg;Name ..." as CallStatic does.
+ * A screen that a call opens for a result, such as sign-in, is answered with RESULT_OK.
  * Not run by plain mvn test; it asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +25,7 @@ public class UnityScripts {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        ShadowActivity activity = shadowOf(Robolectric.buildActivity(UnityPlayerActivity.class).setup().get());
         for (String call : System.getProperty("unity", "").split(";")) {
             String[] words = call.trim().split("\\s+");
             if (words[0].isEmpty())
@@ -38,6 +41,9 @@ public class UnityScripts {
                 Object result = method.invoke(null, args);
                 Thread.sleep(200);
                 shadowOf(Looper.getMainLooper()).idle();
+                ShadowActivity.IntentForResult screen = activity.getNextStartedActivityForResult();
+                if (screen != null)
+                    activity.receiveResult(screen.intent, Activity.RESULT_OK, null);
                 System.out.println(call.trim() + " -> " + result);
             }
         }

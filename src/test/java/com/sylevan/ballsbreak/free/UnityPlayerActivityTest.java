@@ -307,6 +307,9 @@ public class UnityPlayerActivityTest {
                 } finally {
                     db.close();
                 }
+                // Umeng may record a level after the pause has written the rest; the next pause writes it.
+                if (events.size() < 3)
+                    controller.resume().pause();
                 return events.size() == 3;
             }
         });

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
@@ -50,7 +51,7 @@ public class LongAdSDK extends AdListener {
                 @Override
                 public void run() {
                     // Uses LongAdSDK._activity directly, so that field must already be set.
-                    SDKAgent.showBanner(LongAdSDK._activity, 80);
+                    SDKAgent.showBanner(LongAdSDK._activity, Gravity.BOTTOM);
                 }
             });
     }
@@ -63,11 +64,9 @@ public class LongAdSDK extends AdListener {
                     try {
                         // Failures are printed and swallowed, so the posting thread keeps running.
                         SDKAgent.showMore();
-                        return;
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
-                        return;
                     }
                 }
             });
@@ -93,11 +92,9 @@ public class LongAdSDK extends AdListener {
                     try {
                         // Failures are printed and swallowed, so the posting thread keeps running.
                         SDKAgent.showInterstitialGift("gift");
-                        return;
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
-                        return;
                     }
                 }
             });
@@ -371,10 +368,10 @@ public class LongAdSDK extends AdListener {
     }
 
     /**
-     * flYpos0 is used as the ad area's height, and the ad spans the full screen width. Index
+     * flHeight0 is the ad area's height, and the ad spans the full screen width. Index
      * errors are caught below.
      */
-    public static void on_ShowNativeAd(final float flYpos0, final int nAdType){
+    public static void on_ShowNativeAd(final float flHeight0, final int nAdType){
         if(_activity!=null)
             _activity.runOnUiThread(new Runnable() {
                 @Override
@@ -386,21 +383,17 @@ public class LongAdSDK extends AdListener {
                             float flHeightScreen = getScreenHeight(_activity);
                             float flWidthScreen = getScreenWidth(_activity);
                             float flWidthAd = flWidthScreen;
-                            float flHeightAd = flYpos0;
+                            float flHeightAd = flHeight0;
                             float flYposAd = 0;
                             float flFitHeight = flHeightAd;
 
                             // Keep the 320x250 aspect ratio; shift down when the area is too wide
                             if(flHeightAd / 250 * 320 >= flWidthScreen){
                                 // Example: on a 1080-wide screen the fitted height is 1080 / 320 *
-                                // 250 = 843.75. With flYpos0 = 1000, 1000 / 250 * 320 = 1280 >=
+                                // 250 = 843.75. With flHeight0 = 1000, 1000 / 250 * 320 = 1280 >=
                                 // 1080, so the ad moves down to y = 156.25.
                                 flFitHeight = flWidthAd / 320.f * 250;
                                 flYposAd += flHeightAd - flFitHeight;
-                            }
-
-                            if(flYposAd + flFitHeight >= flFitHeight){
-                                float flFitWidth = (flFitHeight - flYposAd) / 250 * 320;
                             }
 
                             // The fitted height and its y offset are passed. x is passed as -1.
@@ -424,9 +417,9 @@ public class LongAdSDK extends AdListener {
     /**
      * Defaults nAdType to index 0.
      */
-    public static void on_ShowNativeAd(final float flYpos0){
+    public static void on_ShowNativeAd(final float flHeight0){
         if(_activity!=null)
-            on_ShowNativeAd(flYpos0,0);
+            on_ShowNativeAd(flHeight0,0);
     }
 
     public static void on_HideNativeAd(){

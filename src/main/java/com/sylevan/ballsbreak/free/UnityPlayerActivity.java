@@ -20,7 +20,6 @@ import com.unity3d.player.UnityPlayer;
 import com.sylevan.lib.SDKAgent;
 
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * Hosts the Unity player and wires up ads, billing, analytics and Play Games sign-in.
@@ -96,7 +95,6 @@ public class UnityPlayerActivity extends Activity {
 
 		bgView = new ImageView(this);
 
-		Locale.getDefault().getLanguage();
 		String bgName = "splash";
 
 		Log.d("Touch", "System Lan:" + bgName);
@@ -108,8 +106,8 @@ public class UnityPlayerActivity extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Scales from a 720x1280 baseline; on a 1080x1920 screen both scales are 1.5.
-		float scaleX = dm.widthPixels/(float)720.f;
-		float scaleY = dm.heightPixels/(float)1280.f;
+		float scaleX = dm.widthPixels/720.f;
+		float scaleY = dm.heightPixels/1280.f;
 		bgView.setScaleType(ImageView.ScaleType.FIT_XY);
 		bgView.setScaleX(scaleX);
 		bgView.setScaleY(scaleY);
@@ -287,27 +285,27 @@ public class UnityPlayerActivity extends Activity {
 	 * starts no purchase.
 	 */
 	public void BuyCoin(int nCoins){
-	    String strlevel = "Level_";
+	    String strProduct = "Level_";
 	    int payType = -1;
         switch (nCoins) {
             case 0:
-                strlevel = getString(R.string.removeads);
+                strProduct = getString(R.string.removeads);
                 payType = 0;
                 break;
             case 1:
-                strlevel = getString(R.string.star50);
+                strProduct = getString(R.string.star50);
                 payType = 1;
                 break;
             case 2:
-                strlevel = getString(R.string.star150);
+                strProduct = getString(R.string.star150);
                 payType = 2;
                 break;
             case 3:
-                strlevel = getString(R.string.star300);
+                strProduct = getString(R.string.star300);
                 payType = 3;
                 break;
             case 4:
-                strlevel = getString(R.string.star500);
+                strProduct = getString(R.string.star500);
                 payType = 4;
                 break;
         }

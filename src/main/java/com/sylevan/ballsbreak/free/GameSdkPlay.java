@@ -21,7 +21,7 @@ public class GameSdkPlay implements Payable {
     }
 
     @Override
-    public void pay(final int id, PayResultsListening success) {
+    public void pay(final int id, PayResultsListening listener) {
         mBilling.launchPurchase(mActivity, mActivity.getString(PRODUCTS[id]),
                 new PlayBilling.PurchaseListener() {
                     @Override

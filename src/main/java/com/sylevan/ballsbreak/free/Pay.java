@@ -13,26 +13,26 @@ public class Pay {
      * Forwards to the registered Payable if there is one. Only the first listener stored for an id
      * is kept; later listeners for the same id are ignored.
      */
-    public static void pay(int id, Payable.PayResultsListening success) {
+    public static void pay(int id, Payable.PayResultsListening listener) {
         if(mPayable!=null){
-            mPayable.pay(id,success);
+            mPayable.pay(id,listener);
         }
         if (!payListeningMap.containsKey(id)) {
-            payListeningMap.put(id, success);
+            payListeningMap.put(id, listener);
         }
     }
     private static HashMap<Integer, Payable.PayResultsListening> payListeningMap = new HashMap<>();
     public static void payOK(int id){
         // Results for ids with no stored listener are ignored.
-        Payable.PayResultsListening updateUIRun = payListeningMap.get(id);
-        if(updateUIRun != null){
-            updateUIRun.payOk(id);
+        Payable.PayResultsListening listener = payListeningMap.get(id);
+        if(listener != null){
+            listener.payOk(id);
         }
     }
     public static void payFail(int id){
-        Payable.PayResultsListening updateUIRun = payListeningMap.get(id);
-        if(updateUIRun != null){
-            updateUIRun.payFail(id);
+        Payable.PayResultsListening listener = payListeningMap.get(id);
+        if(listener != null){
+            listener.payFail(id);
         }
     }
 

@@ -11,5 +11,5 @@ public interface Payable {
         void payFail(int id);
     }
 
-    void pay(int id, PayResultsListening success);
+    void pay(int id, PayResultsListening listener);
 }
